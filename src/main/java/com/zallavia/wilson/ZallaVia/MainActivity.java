@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
             public void onSuccess(LoginResult loginResult) {
                 // A successful login makes the leaderboard button usable.
                 leaderBoard.setEnabled(true);
-                leaderBoard.setAlpha(1);
+                leaderBoard.setAlpha((float) 1.0);
             }
 
             @Override
