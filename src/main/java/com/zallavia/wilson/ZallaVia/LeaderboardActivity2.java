@@ -183,4 +183,10 @@ public class LeaderboardActivity2 extends AppCompatActivity{
         backgroundHandler.removeCallbacks(bgmHandler);
         super.onBackPressed();
     }
+    @Override
+    protected void onDestroy() {
+        // Any other way out (rotation, the system) also releases the pool.
+        sp.release();
+        super.onDestroy();
+    }
 }

@@ -83,7 +83,9 @@ public class Main2Activity extends AppCompatActivity {
                     modePic.setImageResource(R.drawable.barframe3);
                     mode1Counter = 1;
                 }
-                handler0.postDelayed(this,300);
+                // A destroyed activity posts no next frame.
+                if (!isDestroyed())
+                    handler0.postDelayed(this,300);
             }
         };
 
@@ -98,7 +100,8 @@ public class Main2Activity extends AppCompatActivity {
                 else if(mode2Counter == 3){
                     modePic.setImageResource(R.drawable.swapframe3);
                     mode2Counter = 1;}
-                handler1.postDelayed(this,300);
+                if (!isDestroyed())
+                    handler1.postDelayed(this,300);
             }
         };
 
@@ -205,5 +208,10 @@ public class Main2Activity extends AppCompatActivity {
         sp.release();
         backgroundHandler.removeCallbacks(bgmHandler);
         super.onBackPressed();
+    }
+    @Override
+    protected void onDestroy() {
+        sp.release();
+        super.onDestroy();
     }
 }

@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView info;
 
     MediaPlayer mp;
+    SoundPool sp;
     private AdView mAdView;
 
     final Handler handler0 = new Handler();
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        final SoundPool sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         final int soundId = sp.load(this, R.raw.tap1, 1);
 
         final ImageView startIcon = (ImageView) findViewById(R.id.startIcon);
@@ -205,6 +206,12 @@ public class MainActivity extends AppCompatActivity {
         start_flag = 1;
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sp.release();
+        super.onDestroy();
     }
 
     private void goToMain2Activity() {

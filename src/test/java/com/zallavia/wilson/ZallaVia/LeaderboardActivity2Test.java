@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -83,5 +84,8 @@ public class LeaderboardActivity2Test {
         sp.clearPlayed();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3200));
         assertFalse(sp.wasResourcePlayed(R.raw.background2));
+        // Destroyed by any path, not only back, the pool is released (PlayerBase's state 0).
+        controller.destroy();
+        assertEquals(0, (int) ReflectionHelpers.getField(controller.get().sp, "mState"));
     }
 }

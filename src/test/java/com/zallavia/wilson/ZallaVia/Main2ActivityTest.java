@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -76,6 +77,18 @@ public class Main2ActivityTest {
         sp.clearPlayed();
         after(3200);
         assertFalse(sp.wasResourcePlayed(R.raw.background2));
+    }
+
+    @Test
+    public void leavingBeforeStartEndsTheAnimationAndReleasesThePool() {
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        controller.get().findViewById(R.id.Mode1).performClick();
+        after(300);
+        controller.pause().stop().destroy();
+        after(300);
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+        // PlayerBase's state 0 is released.
+        assertEquals(0, (int) ReflectionHelpers.getField(controller.get().sp, "mState"));
     }
 
     @Test
