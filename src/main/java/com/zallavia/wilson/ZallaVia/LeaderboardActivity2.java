@@ -37,7 +37,7 @@ public class LeaderboardActivity2 extends AppCompatActivity{
      * Replays the background sample every 3200 ms and reschedules itself. streamID keeps only the
      * latest stream, so stopping affects that one alone.
      */
-    final Runnable bgmHandler = new Runnable() {
+    final Runnable bgmTask = new Runnable() {
         @Override
         public void run() {
             streamID = sp.play(backGround, 1, 1, 0, 0, 1);
@@ -166,12 +166,12 @@ public class LeaderboardActivity2 extends AppCompatActivity{
      * screen is hidden.
      */
     public void onStart() {
-        backgroundHandler.post(bgmHandler);
+        backgroundHandler.post(bgmTask);
         super.onStart();
     }
     public void onStop(){
         sp.stop(streamID);
-        backgroundHandler.removeCallbacks(bgmHandler);
+        backgroundHandler.removeCallbacks(bgmTask);
         super.onStop();
     }
     @Override
@@ -180,7 +180,7 @@ public class LeaderboardActivity2 extends AppCompatActivity{
         // is cancelled.
         sp.stop(streamID);
         sp.release();
-        backgroundHandler.removeCallbacks(bgmHandler);
+        backgroundHandler.removeCallbacks(bgmTask);
         super.onBackPressed();
     }
     @Override

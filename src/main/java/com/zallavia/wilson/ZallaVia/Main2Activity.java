@@ -30,7 +30,7 @@ public class Main2Activity extends AppCompatActivity {
     int backGround, streamID;
     final SoundPool sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
     final Handler backgroundHandler = new Handler();
-    final Runnable bgmHandler = new Runnable() {
+    final Runnable bgmTask = new Runnable() {
         @Override
         public void run() {
             streamID = sp.play(backGround, 1, 1, 0, 0, 1);
@@ -158,7 +158,7 @@ public class Main2Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Background music stops before the game screen opens.
                 sp.stop(streamID);
-                backgroundHandler.removeCallbacks(bgmHandler);
+                backgroundHandler.removeCallbacks(bgmTask);
 
                 sp.play(soundId,1,1,0,0,1);
                 // The mode is read here, before it is reset to 0 further down. That order must be
@@ -194,19 +194,19 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     public void onStart() {
-        backgroundHandler.post(bgmHandler);
+        backgroundHandler.post(bgmTask);
         super.onStart();
     }
     public void onStop(){
         sp.stop(streamID);
-        backgroundHandler.removeCallbacks(bgmHandler);
+        backgroundHandler.removeCallbacks(bgmTask);
         super.onStop();
     }
     @Override
     public void onBackPressed() {
         sp.stop(streamID);
         sp.release();
-        backgroundHandler.removeCallbacks(bgmHandler);
+        backgroundHandler.removeCallbacks(bgmTask);
         super.onBackPressed();
     }
     @Override
