@@ -56,8 +56,8 @@ public class Main2Activity extends AppCompatActivity {
 
 
         // Each animation has its own handler, so each removeCallbacks cancels only that animation.
-        final Handler handler0 = new Handler();
-        final Handler handler1 = new Handler();
+        final Handler mode1Handler = new Handler();
+        final Handler mode2Handler = new Handler();
 
         modePic.setImageResource(R.drawable.zallavia);
         modePic.setAlpha((float) 0.5 );
@@ -85,7 +85,7 @@ public class Main2Activity extends AppCompatActivity {
                 }
                 // A destroyed activity posts no next frame.
                 if (!isDestroyed())
-                    handler0.postDelayed(this,300);
+                    mode1Handler.postDelayed(this,300);
             }
         };
 
@@ -101,7 +101,7 @@ public class Main2Activity extends AppCompatActivity {
                     modePic.setImageResource(R.drawable.swapframe3);
                     mode2Counter = 1;}
                 if (!isDestroyed())
-                    handler1.postDelayed(this,300);
+                    mode2Handler.postDelayed(this,300);
             }
         };
 
@@ -117,8 +117,8 @@ public class Main2Activity extends AppCompatActivity {
 
                 // Both animations draw into modePic, so the other one is stopped before this one
                 // starts.
-                handler1.removeCallbacks(mode2Task);
-                handler0.post(mode1Task);
+                mode2Handler.removeCallbacks(mode2Task);
+                mode1Handler.post(mode1Task);
 
                 Mode1.setAlpha((float)1.0);
                 Mode1.setEnabled(false);
@@ -138,8 +138,8 @@ public class Main2Activity extends AppCompatActivity {
                 modePic.setAlpha((float) 1.0);
                 sp.play(soundId,1,1,0,0,1);
 
-                handler0.removeCallbacks(mode1Task);
-                handler1.post(mode2Task);
+                mode1Handler.removeCallbacks(mode1Task);
+                mode2Handler.post(mode2Task);
 
                 Mode2.setAlpha((float)1.0);
                 Mode2.setEnabled(false);
@@ -169,8 +169,8 @@ public class Main2Activity extends AppCompatActivity {
                 modePic.setImageResource(R.drawable.zallavia);
                 modePic.setAlpha((float)0.5  );
 
-                handler0.removeCallbacks(mode1Task);
-                handler1.removeCallbacks(mode2Task);
+                mode1Handler.removeCallbacks(mode1Task);
+                mode2Handler.removeCallbacks(mode2Task);
 
                 Mode1.setEnabled(true);
                 Mode2.setEnabled(true);
