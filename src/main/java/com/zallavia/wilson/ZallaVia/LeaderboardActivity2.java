@@ -123,27 +123,27 @@ public class LeaderboardActivity2 extends AppCompatActivity{
                 if (outputString == null)
                     return;
                 try {
-                    JSONObject yourobject = new JSONObject(outputString);
-                    JSONArray yourData = yourobject.getJSONArray("data");
-                    int total = yourData.length();
+                    JSONObject responseObject = new JSONObject(outputString);
+                    JSONArray scoreData = responseObject.getJSONArray("data");
+                    int total = scoreData.length();
                     // The layout has exactly ten rows, so any index past nine would throw. Rows
                     // beyond the returned count keep their layout content.
                     if (total > 10)
                         total = 10;
                     for (int i = 0; i < total; i++) {
-                        JSONObject yourObject = yourData.getJSONObject(i);
-                        int yourScore = yourObject.getInt("score");
+                        JSONObject scoreEntry = scoreData.getJSONObject(i);
+                        int score = scoreEntry.getInt("score");
                         // "user" is read as text and parsed again, because getString returns the
                         // JSON text of a nested object.
-                        String yourUser = yourObject.getString("user");
-                        JSONObject yourUserObject = new JSONObject(yourUser);
-                        String yourUserName = yourUserObject.getString("name");
-                        String yourUserId = yourUserObject.getString("id");
-                        nameView[i].setText(yourUserName);
+                        String userJson = scoreEntry.getString("user");
+                        JSONObject userObject = new JSONObject(userJson);
+                        String userName = userObject.getString("name");
+                        String userId = userObject.getString("id");
+                        nameView[i].setText(userName);
                         // The score is an int written with %d. A missing or non-numeric score
                         // throws before that row is filled.
-                        scoreView[i].setText(String.format("%d", yourScore));
-                        profilePictureView[i].setProfileId(yourUserId);
+                        scoreView[i].setText(String.format("%d", score));
+                        profilePictureView[i].setProfileId(userId);
                     }
                 }
                 catch(JSONException e){
