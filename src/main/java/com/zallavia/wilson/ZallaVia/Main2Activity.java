@@ -46,13 +46,13 @@ public class Main2Activity extends AppCompatActivity {
 
         final ImageView Mode1 = (ImageView) findViewById(R.id.Mode1);
         final ImageView Mode2 = (ImageView) findViewById(R.id.Mode2);
-        Mode1.setAlpha((float) 0.5);
-        Mode2.setAlpha((float) 0.5);
+        Mode1.setAlpha(0.5f);
+        Mode2.setAlpha(0.5f);
 
         final ImageView modePic = (ImageView) findViewById(R.id.modepic);
         final ImageView startGame = (ImageView) findViewById(R.id.startGame);
         startGame.setEnabled(false);
-        startGame.setAlpha((float) 0.5);
+        startGame.setAlpha(0.5f);
 
 
         // Each animation has its own handler, so each removeCallbacks cancels only that animation.
@@ -60,7 +60,7 @@ public class Main2Activity extends AppCompatActivity {
         final Handler mode2Handler = new Handler();
 
         modePic.setImageResource(R.drawable.zallavia);
-        modePic.setAlpha((float) 0.5 );
+        modePic.setAlpha(0.5f);
 
         // [Ads]
         mAdView = (AdView) findViewById(R.id.adView);
@@ -112,7 +112,7 @@ public class Main2Activity extends AppCompatActivity {
         Mode1.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v) {
-                modePic.setAlpha((float) 1.0);
+                modePic.setAlpha(1.0f);
                 sp.play(soundId,1,1,0,0,1);
 
                 // Both animations draw into modePic, so the other one is stopped before this one
@@ -120,35 +120,35 @@ public class Main2Activity extends AppCompatActivity {
                 mode2Handler.removeCallbacks(mode2Task);
                 mode1Handler.post(mode1Task);
 
-                Mode1.setAlpha((float)1.0);
+                Mode1.setAlpha(1.0f);
                 Mode1.setEnabled(false);
                 Mode2.setEnabled(true);
                 mode = 1;
                 // Resetting the counter makes the animation begin on its first frame.
                 mode1Counter = 1;
                 startGame.setEnabled(true);
-                startGame.setAlpha((float)1.0);
-                Mode2.setAlpha((float)0.5);
+                startGame.setAlpha(1.0f);
+                Mode2.setAlpha(0.5f);
             }
         });
 
         Mode2.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v) {
-                modePic.setAlpha((float) 1.0);
+                modePic.setAlpha(1.0f);
                 sp.play(soundId,1,1,0,0,1);
 
                 mode1Handler.removeCallbacks(mode1Task);
                 mode2Handler.post(mode2Task);
 
-                Mode2.setAlpha((float)1.0);
+                Mode2.setAlpha(1.0f);
                 Mode2.setEnabled(false);
                 Mode1.setEnabled(true);
                 mode = 2;
                 mode2Counter = 1;
                 startGame.setEnabled(true);
-                startGame.setAlpha((float)1.0);
-                Mode1.setAlpha((float)0.5);
+                startGame.setAlpha(1.0f);
+                Mode1.setAlpha(0.5f);
             }
         });
 
@@ -165,9 +165,9 @@ public class Main2Activity extends AppCompatActivity {
                 // kept.
                 goToSecondActivity();
                 startGame.setEnabled(false);
-                startGame.setAlpha((float)0.5);
+                startGame.setAlpha(0.5f);
                 modePic.setImageResource(R.drawable.zallavia);
-                modePic.setAlpha((float)0.5  );
+                modePic.setAlpha(0.5f);
 
                 mode1Handler.removeCallbacks(mode1Task);
                 mode2Handler.removeCallbacks(mode2Task);
@@ -175,8 +175,8 @@ public class Main2Activity extends AppCompatActivity {
                 Mode1.setEnabled(true);
                 Mode2.setEnabled(true);
 
-                Mode1.setAlpha((float)0.5);
-                Mode2.setAlpha((float)0.5);
+                Mode1.setAlpha(0.5f);
+                Mode2.setAlpha(0.5f);
 
                 mode = 0;
 

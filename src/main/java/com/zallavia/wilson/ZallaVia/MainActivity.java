@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
             public void onSuccess(LoginResult loginResult) {
                 // A successful login makes the leaderboard button usable.
                 leaderBoard.setEnabled(true);
-                leaderBoard.setAlpha((float) 1.0);
+                leaderBoard.setAlpha(1.0f);
             }
 
             @Override
