@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         final ImageView startIcon = (ImageView) findViewById(R.id.startIcon);
         final ImageView leaderBoard = (ImageView) findViewById(R.id.leaderBoard);
 
-        getSharedPreferences(userId, 0);
+        getSharedPreferences(userId, MODE_PRIVATE);
 
         // [Ads]
         mAdView = (AdView) findViewById(R.id.adView);
